@@ -1,0 +1,133 @@
+package me.GALSARO.main;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class EventListener implements Listener{
+	public Config c = new Config();
+	public ExpUp exp = new ExpUp();
+	ScoreBoard scoreBoard = new ScoreBoard();
+	
+	@EventHandler
+	public void onBlockPlace(BlockPlaceEvent e) {
+		try {
+			
+			// Placing an EXP book is cancelled, so books are used only through right-click. Items
+			// without meta or a display name throw here, and the exception is swallowed.
+			ItemMeta o = e.getItemInHand().getItemMeta();
+			if(o.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
+				e.setCancelled(true);
+			}
+		} catch (Exception e1) {
+							
+		}
+	}
+	@EventHandler
+	public void onRightClick(PlayerInteractEvent e) {
+		Player p = e.getPlayer();
+		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+		String[] pl = c.getStat(p.getUniqueId().toString());
+		ItemStack i = e.getItem();
+		ItemMeta im = i.getItemMeta();
+		
+		if(im.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
+			List<String> cutted = im.getLore();
+			// The first lore line is "사용 제한 레벨: N" as built by ExpItem. Once colour is stripped,
+			// the piece after ": " is the required level.
+			String cutt = ChatColor.stripColor(cutted.get(0));
+			
+			String[] cut = cutt.split(": ");
+			
+			// The player's stored level must be at least the book's required level.
+			if(Integer.parseInt(pl[1]) >= Integer.parseInt(cut[1])) {
+				
+			// The book's level is read from a display name like "[Lv.N] EXP 책장"
+			String name = ChatColor.stripColor(im.getDisplayName());
+			// Example: "[Lv.12] EXP 책장" becomes "[Lv.12", then "12". split takes a regex, so the
+			// "." in "Lv." matches any character.
+			String[] lol = name.split("]");
+			String ina = lol[0].toString();
+			String[] lol2 = ina.split("Lv.");
+			int lols = Integer.parseInt(lol2[1]);  
+			exp.ExpExpUp(lols, Integer.parseInt(pl[1]), p);
+			// One book is used per click. A single item is removed; otherwise the stack shrinks by
+			// one and is put back in hand.
+			if(i.getAmount()==1) {
+				p.getInventory().removeItem(i);
+			}else {
+				int lola = i.getAmount();
+				lola = lola-1;
+				i.setAmount(lola);
+				p.getInventory().setItemInHand(i);
+			}
+			} else {
+				p.sendMessage(ChatColor.RED + "[CreExp] 레벨이 맞지 않습니다!");
+
+			}
+		}
+	}
+	}
+	
+	
+	@EventHandler
+	public void onDeath(EntityDeathEvent e) {
+		LivingEntity entity = e.getEntity();
+		// Player deaths never grant exp.
+		if(entity.getType().equals(EntityType.PLAYER)){
+			
+		} else {
+			try {
+				if(entity.getKiller() != null) {
+				String[] i = c.getStat(entity.getKiller().getUniqueId().toString());
+				int plevel = Integer.parseInt(i[1]);
+				// Mob names must look like "[Lv.N] ...". A mob without a custom name throws
+				// NullPointerException here, and the catch gives no exp.
+				String[] lol = entity.getCustomName().split("]");
+				String dtd = lol[0].toString();
+				String[] fina = dtd.split("Lv.");
+				int iexp = Integer.parseInt(ChatColor.stripColor(fina[1]).toString());
+				exp.Up(iexp, plevel, entity.getKiller());
+				}
+			} catch (NullPointerException e1) {
+				return;
+			}
+
+		}
+	}
+	@EventHandler
+	public void onFirstJoin(PlayerJoinEvent e) {
+		// The start values 1, 0 and 39 match ExpCal.paexmax(1) = 7 + 9 + 13 + 10 = 39.
+		c.FirstRecord(e.getPlayer().getUniqueId().toString(), e.getPlayer(), 1, 0, 39);
+		
+		String[] lol = c.getStat(e.getPlayer().getUniqueId().toString());
+		double pexp = Double.parseDouble(lol[2]);
+		double maxpexp = Double.parseDouble(lol[3]);
+		double percent = (pexp/maxpexp);
+		double percent2 = percent * 100;   
+		
+		scoreBoard.SetBoard(e.getPlayer(), Integer.parseInt(lol[1]), (int)pexp, (int)maxpexp, (int)percent2);
+		
+		
+	}
+	@EventHandler
+	public void onExpChange(PlayerExpChangeEvent e) {
+		int exp = e.getAmount();
+		int total = e.getPlayer().getTotalExperience();
+		e.setAmount(total - exp);
+	}
+
+}
