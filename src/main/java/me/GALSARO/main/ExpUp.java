@@ -25,14 +25,15 @@ public class ExpUp {
 				double pexp = Integer.parseInt(lol[2]);
 				double maxpexp = Integer.parseInt(lol[3]);
 				
-				pexp += (double)expCal.CalCulate(deadlv);
+				int gain = expCal.CalCulate(deadlv);
+				pexp += (double)gain;
 				// The current maxExp is stored unchanged, because LvUp reads it back from the file
 				// to subtract it.
 				config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
 				double percent = (pexp/maxpexp) ;
 				double percent2 = percent * 100; 
 				
-				p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp + ChatColor.AQUA + ChatColor.BOLD + " (" + expCal.CalCulate(deadlv) + "경험치)" + ChatColor.BLUE + "("+ (int)percent2  + "%)");
+				p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp + ChatColor.AQUA + ChatColor.BOLD + " (" + gain + "경험치)" + ChatColor.BLUE + "("+ (int)percent2  + "%)");
 				scoreBoard.SetBoard(p, attlv, (int)pexp, (int)maxpexp, (int)percent2);
 				DecimalFormat dm = new DecimalFormat("0.##");
 				// setExp takes a 0 to 1 fraction of the bar, rounded to two places, e.g. 0.4567
@@ -96,12 +97,13 @@ public class ExpUp {
 			double pexp = Integer.parseInt(lol[2]);
 			double maxpexp = Integer.parseInt(lol[3]);
 			
-			pexp += (double)((expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv));
+			int gain = (expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv);
+			pexp += (double)gain;
 			config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
 			double percent = (pexp/maxpexp) ;
 			double percent2 = percent * 100; 
 			
-			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp + ChatColor.AQUA + ChatColor.BOLD + " (" + expCal.CalCulate(deadlv) + "경험치)" + ChatColor.BLUE + "("+ (int)percent2  + "%)");
+			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp + ChatColor.AQUA + ChatColor.BOLD + " (" + gain + "경험치)" + ChatColor.BLUE + "("+ (int)percent2  + "%)");
 			scoreBoard.SetBoard(p, attlv, (int)pexp, (int)maxpexp, (int)percent2);
 			DecimalFormat dm = new DecimalFormat("0.##");
 			p.setExp(Float.parseFloat(dm.format(percent))); 
@@ -118,7 +120,7 @@ public class ExpUp {
 			double maxpexp = Integer.parseInt(lol[3]);
 			
 			int lolol = ((expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv));
-			double fina1 = (double)((expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv));
+			double fina1 = (double)lolol;
 			double fina2 = (double)Integer.parseInt(ser[1]);
 			
 			double fina3 = fina1/100;
@@ -130,7 +132,7 @@ public class ExpUp {
 			double percent = (pexp/maxpexp) ;
 			double percent2 = percent * 100; 
 			
-			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + lolol + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + fina + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
+			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + fina4 + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + fina + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
 			scoreBoard.SetBoard(p, attlv, (int)pexp, (int)maxpexp, (int)percent2);
 			DecimalFormat dm = new DecimalFormat("0.##");
 			p.setExp(Float.parseFloat(dm.format(percent))); 

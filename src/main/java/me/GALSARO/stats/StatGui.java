@@ -41,6 +41,7 @@ public void s(String Display, int ID, int DATA, int STACK, List<String> lore, in
 		s("", 36, 0, 1, Arrays.asList(""), 17, inv1);
 		s("", 36, 0, 1, Arrays.asList(""), 19, inv1);
 		s("", 36, 0, 1, Arrays.asList(""), 25, inv1);
+		p.openInventory(inv1);
 	}
 	
 }
