@@ -1,6 +1,6 @@
 package me.GALSARO.main;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,14 +66,15 @@ public abstract class ServerTestBase {
 
 	/** The gain that the newest EXP message shows, "(N경험치)" or "(+N 경험치)". */
 	protected static int shownGain(Player p) {
+		Pattern gain = Pattern.compile("\\(\\+?(\\d+) ?경험치\\)");
 		List<String> messages = stripped(p.getMessages());
 		for (int i = messages.size() - 1; i >= 0; i--) {
-			Matcher m = Pattern.compile("\\(\\+?(\\d+) ?경험치\\)").matcher(messages.get(i));
+			Matcher m = gain.matcher(messages.get(i));
 			if (m.find()) {
 				return Integer.parseInt(m.group(1));
 			}
 		}
-		assertTrue("no EXP message", false);
+		fail("no EXP message");
 		return 0;
 	}
 }

@@ -110,9 +110,10 @@ public class Server {
 			}
 		} else {
 			boolean typed = words[1].startsWith("/");
-			Player player = Bukkit.getPlayer(typed ? words[0] : words[1]);
+			String name = typed ? words[0] : words[1];
+			Player player = Bukkit.getPlayer(name);
 			if (player == null) {
-				print("SERVER", (typed ? words[0] : words[1]) + " is not online");
+				print("SERVER", name + " is not online");
 			} else if (typed) {
 				dispatch(player, line.substring(words[0].length() + 2));
 			} else if (words[0].equals("kill")) {
