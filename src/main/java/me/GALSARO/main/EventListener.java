@@ -42,9 +42,10 @@ public class EventListener implements Listener{
 		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 		String[] pl = c.getStat(p.getUniqueId().toString());
 		ItemStack i = e.getItem();
-		ItemMeta im = i.getItemMeta();
+		// An empty hand has no item, and a plain item has no display name.
+		ItemMeta im = i == null ? null : i.getItemMeta();
 		
-		if(im.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
+		if(im != null && im.getDisplayName() != null && im.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
 			List<String> cutted = im.getLore();
 			// The first lore line is "사용 제한 레벨: N" as built by ExpItem. Once colour is stripped,
 			// the piece after ": " is the required level.
@@ -94,15 +95,15 @@ public class EventListener implements Listener{
 				if(entity.getKiller() != null) {
 				String[] i = c.getStat(entity.getKiller().getUniqueId().toString());
 				int plevel = Integer.parseInt(i[1]);
-				// Mob names must look like "[Lv.N] ...". A mob without a custom name throws
-				// NullPointerException here, and the catch gives no exp.
+				// Mob names must look like "[Lv.N] ...". A mob without a custom name, or with one
+				// that has no level in it, throws here, and the catch gives no exp.
 				String[] lol = entity.getCustomName().split("]");
 				String dtd = lol[0].toString();
 				String[] fina = dtd.split("Lv.");
 				int iexp = Integer.parseInt(ChatColor.stripColor(fina[1]).toString());
 				exp.Up(iexp, plevel, entity.getKiller());
 				}
-			} catch (NullPointerException e1) {
+			} catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e1) {
 				return;
 			}
 
@@ -125,9 +126,8 @@ public class EventListener implements Listener{
 	}
 	@EventHandler
 	public void onExpChange(PlayerExpChangeEvent e) {
-		int exp = e.getAmount();
-		int total = e.getPlayer().getTotalExperience();
-		e.setAmount(total - exp);
+		// Vanilla orbs give nothing: EXP and levels come from this plug-in alone.
+		e.setAmount(0);
 	}
 
 }

@@ -73,7 +73,7 @@ public class Main extends JavaPlugin {
 	        				return false;
 	        			}
 	        			Player p = Bukkit.getPlayer(args[1]);
-            			if(p.equals(null)) {
+            			if(p == null) {
             				player.sendMessage(ChatColor.RED + "존재하지 않는 플레이어 입니다.");
             				return false;
             			}
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
             				return false;
             			}
             			Player p = Bukkit.getPlayer(args[1]);
-            			if(p.equals(null)) {
+            			if(p == null) {
             				player.sendMessage(ChatColor.RED + "존재하지 않는 플레이어 입니다.");
             				return false;
             			}
@@ -132,6 +132,10 @@ public class Main extends JavaPlugin {
                 			if(args[2].equalsIgnoreCase("/p")) {
                 				try {
                 					int percent = Integer.parseInt(args[3]);
+                					if(percent < 0 || percent > 100) {
+                						player.sendMessage(ChatColor.RED + "[CreExp] 실패: 퍼센트는 0 이상, 100 이하여야 합니다.");
+                						return false;
+                					}
                 					double maxpexp = config.getMaxLevel(p);
                 					// Example: a max of 200 and 30 percent gives 2.0 * 30 = 60.0
                 					// EXP. The int casts below truncate any fraction.
@@ -155,6 +159,10 @@ public class Main extends JavaPlugin {
                 			try {
                 				// Parsed as int and only then widened, so "1.5" is rejected.
                 				double exp = Integer.parseInt(args[2]);
+                				if(exp < 0) {
+                					player.sendMessage(ChatColor.RED + "[CreExp] 실패: EXP는 0 이상이어야 합니다.");
+                					return false;
+                				}
                 				// Raw EXP must be strictly below the amount needed for the next
                 				// level. An equal or larger value is refused, and the user is
                 				// pointed to lvup or lvset.
@@ -257,8 +265,8 @@ public class Main extends JavaPlugin {
 	        		}
 	        	}
 	        	
-	        	// Expects ID, level, a third integer and a fifth value, read as args[1] to
-	        	// args[4].
+	        	// Expects ID, level and level limit, read as args[1] to args[3], and an optional
+	        	// amount in args[4].
 	        	if (args[0].equalsIgnoreCase("expbook")) {
 	        		if (player.hasPermission("cre.expbook")) {
 	        			try {
@@ -268,10 +276,9 @@ public class Main extends JavaPlugin {
 	        				// passed to CreateItemStack.
 	        				Integer.parseInt(args[3]);
 	        				int arg4 = 0;
-	        				// args[4] is indexed directly, so it has to be present. An empty value
-	        				// counts as 0.
-	        				if (args[4].isEmpty()) {
-	        					arg4 = 0;
+	        				// A missing or empty amount gives one book.
+	        				if (args.length < 5 || args[4].isEmpty()) {
+	        					arg4 = 1;
 	        				} else {
 	        					arg4 = Integer.parseInt(args[4]);
 	        				}
@@ -328,12 +335,14 @@ public class Main extends JavaPlugin {
         		player.sendMessage("/cre expset 닉네임 [/p] <퍼센트/EXP> - /p를 붙였다면, 닉네임의 경험치를 <퍼센트> %로 설정하고, 안붙였다면 EXP로 설정합니다.");
         		player.sendMessage("/cre hottime <퍼센트> - 핫타임을 시작합니다. 한번 치면 시작, 다시 치면 종료입니다.");
         	}
-        	// Each of these branches reads args[1] again. If it is still missing, the index
-        	// exception picks the usage lines for that sub-command.
+        	// Each of these branches reads args[1] again, and lvset its level for an online
+        	// player. If one is missing or not an integer, the exception picks the lines.
         	if (args[0].equalsIgnoreCase("lvset")) {
         		try {
 	    			if(Bukkit.getPlayer(args[1]) == null) {
 	    				player.sendMessage(ChatColor.RED + "[CreExp] 실패: " +ChatColor.YELLOW + "'" + args[1] + "' " + ChatColor.RED + "은(는) 없는 플레이어 입니다.");
+	    			} else {
+	    				Integer.parseInt(args[2]);
 	    			}
         		return false;
         		} catch (ArrayIndexOutOfBoundsException ed) {

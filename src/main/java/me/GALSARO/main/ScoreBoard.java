@@ -29,15 +29,15 @@ public class ScoreBoard{
 		Score score_lv = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.BLUE+""+ChatColor.BOLD+"Level:"));
 		// The sidebar lists higher scores first, so 9 down to 1 fixes the top-to-bottom order.
 		score_lv.setScore(9);
-		// Lines are keyed by their text. If two values render the same, they share one line, and
-		// the later score places it.
+		// Lines are keyed by their text, so the EXP value below carries a white code to stay apart
+		// from an equal level.
 		Score score_lv_dummy = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.BOLD+""+lv));
 		score_lv_dummy.setScore(8);
 		
 		// Exp
 		Score score_exp = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.GREEN+""+ChatColor.BOLD+"EXP:"));
 		score_exp.setScore(7);
-		Score score_exp_dummy = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.BOLD+""+exp));
+		Score score_exp_dummy = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.WHITE+""+ChatColor.BOLD+exp));
 		score_exp_dummy.setScore(6);
 		
 		//Max Exp
@@ -87,7 +87,8 @@ public class ScoreBoard{
 		Score Name = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.WHITE+""+MobName));
 		Name.setScore(5);
 		
-		Score Blank_2 = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.WHITE+""+" "));
+		// Two spaces, as a line is keyed by its text and one space is taken by Blank_1.
+		Score Blank_2 = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.WHITE+""+"  "));
 		Blank_2.setScore(2);
 		
 		Score Damage = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.YELLOW+""+damage+"데미지!"));

@@ -16,6 +16,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
@@ -75,7 +77,7 @@ public class JobsTest extends ServerTestBase {
 		assertEquals("2", sidebar(steve).get(2));
 
 		assertEquals(Arrays.asList("[CreExp] 당신은 권한이 없습니다!"), reply(alex, "Alex /cre lvup Steve"));
-		assertEquals(Arrays.asList("[CreExp] 실패: 'Bob' 은(는) 없는 플레이어 입니다."), reply(console, "/cre lvup Bob"));
+		assertEquals(Arrays.asList("존재하지 않는 플레이어 입니다."), reply(console, "/cre lvup Bob"));
 		assertEquals(Arrays.asList("[CreExp] 실패: 올바르지 않은 사용법", "[CreExp] /cre lvup <닉네임>"), reply(console, "/cre lvup"));
 	}
 
@@ -87,7 +89,7 @@ public class JobsTest extends ServerTestBase {
 		assertEquals(5, steve.getLevel());
 		assertEquals("[Lv.5] Steve", ChatColor.stripColor(steve.getCustomName()));
 
-		assertEquals(Arrays.asList("[CreExp] 실패: 'Bob' 은(는) 없는 플레이어 입니다."), reply(console, "/cre lvset Bob 5"));
+		assertEquals(Arrays.asList("존재하지 않는 플레이어 입니다."), reply(console, "/cre lvset Bob 5"));
 		assertEquals(Arrays.asList("[CreExp] 실패: 올바르지 않은 사용법", "[CreExp] /cre lvset <닉네임> <레벨(정수)>"), reply(console, "/cre lvset"));
 	}
 
@@ -102,10 +104,16 @@ public class JobsTest extends ServerTestBase {
 		assertEquals(Arrays.asList("[CreExp] 성공: Steve님은 이제 19EXP 입니다."), reply(console, "/cre expset Steve /p 50"));
 		assertEquals(19, storedExp(steve));
 		assertEquals(0.5f, steve.getExp(), 0f);
+		assertEquals(Arrays.asList("[CreExp] 실패: 퍼센트는 0 이상, 100 이하여야 합니다."), reply(console, "/cre expset Steve /p 150"));
+		assertEquals(Arrays.asList("[CreExp] 실패: EXP는 0 이상이어야 합니다."), reply(console, "/cre expset Steve -5"));
+		assertEquals(19, storedExp(steve));
 
 		assertEquals(Arrays.asList("[CreExp] 실패: 정수만 입력해 주세요."), reply(console, "/cre expset Steve 1.5"));
 		assertEquals(Arrays.asList("[CreExp] 실패: 'Bob' 은(는) 없는 플레이어 입니다."), reply(console, "/cre expset Bob 5"));
 		assertEquals(19, storedExp(steve));
+
+		server.handle("/cre expset Steve 1");
+		assertEquals(Arrays.asList("Level:", "1", "EXP:", "1"), sidebar(steve).subList(1, 5));
 	}
 
 	@Test
@@ -152,6 +160,8 @@ public class JobsTest extends ServerTestBase {
 		assertTrue(ChatColor.stripColor(book.getItemMeta().getLore().get(1)).matches("총 \\d+EXP 획득"));
 
 		assertEquals(Arrays.asList("[CreExp] 올바르지 않은 사용법: /cre expbook <ID> <레벨> <레벨제한>"), reply(admin, "Admin /cre expbook 340 x 2 5"));
+		server.handle("Admin /cre expbook 340 1 1");
+		assertEquals(1, admin.getInventory().getItem(1).getAmount());
 	}
 
 	@Test
@@ -195,6 +205,10 @@ public class JobsTest extends ServerTestBase {
 		assertEquals(Arrays.asList("[CreExp] 레벨이 맞지 않습니다!"), reply(steve, "click Steve"));
 		assertEquals(before, storedExp(steve));
 		assertEquals(1, steve.getInventory().getItemInHand().getAmount());
+
+		// An empty hand and a plain item are ordinary clicks.
+		main.eventListener.onRightClick(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR, null));
+		main.eventListener.onRightClick(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR, new ItemStack(Material.BOOKSHELF, 1)));
 	}
 
 	@Test
@@ -211,11 +225,11 @@ public class JobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void pickingUpAnOrbAddsTotalLessTheOrb() {
+	public void pickingUpAnOrbGivesNoVanillaExp() {
 		Player steve = server.join("Steve");
 		steve.setTotalExperience(10);
 		server.handle("orb Steve 4");
-		assertEquals(10 + (10 - 4), steve.getTotalExperience());
+		assertEquals(10, steve.getTotalExperience());
 	}
 
 	@Test
@@ -233,7 +247,7 @@ public class JobsTest extends ServerTestBase {
 	public void damageBoardShowsTheHitAndRemoveEmptiesTheSidebar() {
 		Player steve = server.join("Steve");
 		main.scoreBoard.DamageScoreBoard(steve, "[Lv.3] Zombie", 7, 13, 20);
-		assertEquals(Arrays.asList("Hit!", "[Lv.3] Zombie", "7데미지!", " ", "13/20"), sidebar(steve));
+		assertEquals(Arrays.asList("Hit!", "[Lv.3] Zombie", " ", "7데미지!", "  ", "13/20"), sidebar(steve));
 		main.scoreBoard.RemoveScoreBoard(steve);
 		assertEquals(Collections.emptyList(), sidebar(steve));
 	}
