@@ -18,8 +18,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class EventListener implements Listener{
-	public Config c = new Config();
-	public ExpUp exp = new ExpUp();
+	public Config config = new Config();
+	public ExpUp expUp = new ExpUp();
 	ScoreBoard scoreBoard = new ScoreBoard();
 	
 	@EventHandler
@@ -28,8 +28,8 @@ public class EventListener implements Listener{
 			
 			// Placing an EXP book is cancelled, so books are used only through right-click. Items
 			// without meta or a display name throw here, and the exception is swallowed.
-			ItemMeta o = e.getItemInHand().getItemMeta();
-			if(o.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
+			ItemMeta meta = e.getItemInHand().getItemMeta();
+			if(meta.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
 				e.setCancelled(true);
 			}
 		} catch (Exception e1) {
@@ -40,39 +40,36 @@ public class EventListener implements Listener{
 	public void onRightClick(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-		String[] pl = c.getStat(p.getUniqueId().toString());
+		String[] stat = config.getStat(p.getUniqueId().toString());
 		ItemStack i = e.getItem();
 		// An empty hand has no item, and a plain item has no display name.
 		ItemMeta im = i == null ? null : i.getItemMeta();
 		
 		if(im != null && im.getDisplayName() != null && im.getDisplayName().contains(ChatColor.YELLOW + "EXP 책장")) {
-			List<String> cutted = im.getLore();
+			List<String> lore = im.getLore();
 			// The first lore line is "사용 제한 레벨: N" as built by ExpItem. Once colour is stripped,
 			// the piece after ": " is the required level.
-			String cutt = ChatColor.stripColor(cutted.get(0));
+			String limitLine = ChatColor.stripColor(lore.get(0));
 			
-			String[] cut = cutt.split(": ");
+			String[] limitParts = limitLine.split(": ");
 			
 			// The player's stored level must be at least the book's required level.
-			if(Integer.parseInt(pl[1]) >= Integer.parseInt(cut[1])) {
+			if(Integer.parseInt(stat[1]) >= Integer.parseInt(limitParts[1])) {
 				
 			// The book's level is read from a display name like "[Lv.N] EXP 책장"
 			String name = ChatColor.stripColor(im.getDisplayName());
 			// Example: "[Lv.12] EXP 책장" becomes "[Lv.12", then "12". split takes a regex, so the
 			// "." in "Lv." matches any character.
-			String[] lol = name.split("]");
-			String ina = lol[0].toString();
-			String[] lol2 = ina.split("Lv.");
-			int lols = Integer.parseInt(lol2[1]);  
-			exp.ExpExpUp(lols, Integer.parseInt(pl[1]), p);
+			String[] nameParts = name.split("]");
+			String[] levelParts = nameParts[0].split("Lv.");
+			int bookLevel = Integer.parseInt(levelParts[1]);  
+			expUp.ExpExpUp(bookLevel, Integer.parseInt(stat[1]), p);
 			// One book is used per click. A single item is removed; otherwise the stack shrinks by
 			// one and is put back in hand.
 			if(i.getAmount()==1) {
 				p.getInventory().removeItem(i);
 			}else {
-				int lola = i.getAmount();
-				lola = lola-1;
-				i.setAmount(lola);
+				i.setAmount(i.getAmount()-1);
 				p.getInventory().setItemInHand(i);
 			}
 			} else {
@@ -93,15 +90,14 @@ public class EventListener implements Listener{
 		} else {
 			try {
 				if(entity.getKiller() != null) {
-				String[] i = c.getStat(entity.getKiller().getUniqueId().toString());
-				int plevel = Integer.parseInt(i[1]);
+				String[] stat = config.getStat(entity.getKiller().getUniqueId().toString());
+				int plevel = Integer.parseInt(stat[1]);
 				// Mob names must look like "[Lv.N] ...". A mob without a custom name, or with one
 				// that has no level in it, throws here, and the catch gives no exp.
-				String[] lol = entity.getCustomName().split("]");
-				String dtd = lol[0].toString();
-				String[] fina = dtd.split("Lv.");
-				int iexp = Integer.parseInt(ChatColor.stripColor(fina[1]).toString());
-				exp.Up(iexp, plevel, entity.getKiller());
+				String[] nameParts = entity.getCustomName().split("]");
+				String[] levelParts = nameParts[0].split("Lv.");
+				int mobLevel = Integer.parseInt(ChatColor.stripColor(levelParts[1]));
+				expUp.Up(mobLevel, plevel, entity.getKiller());
 				}
 			} catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e1) {
 				return;
@@ -112,15 +108,15 @@ public class EventListener implements Listener{
 	@EventHandler
 	public void onFirstJoin(PlayerJoinEvent e) {
 		// The start values 1, 0 and 39 match ExpCal.paexmax(1) = 7 + 9 + 13 + 10 = 39.
-		c.FirstRecord(e.getPlayer().getUniqueId().toString(), e.getPlayer(), 1, 0, 39);
+		config.FirstRecord(e.getPlayer().getUniqueId().toString(), e.getPlayer(), 1, 0, 39);
 		
-		String[] lol = c.getStat(e.getPlayer().getUniqueId().toString());
-		double pexp = Double.parseDouble(lol[2]);
-		double maxpexp = Double.parseDouble(lol[3]);
+		String[] stat = config.getStat(e.getPlayer().getUniqueId().toString());
+		double pexp = Double.parseDouble(stat[2]);
+		double maxpexp = Double.parseDouble(stat[3]);
 		double percent = (pexp/maxpexp);
 		double percent2 = percent * 100;   
 		
-		scoreBoard.SetBoard(e.getPlayer(), Integer.parseInt(lol[1]), (int)pexp, (int)maxpexp, (int)percent2);
+		scoreBoard.SetBoard(e.getPlayer(), Integer.parseInt(stat[1]), (int)pexp, (int)maxpexp, (int)percent2);
 		
 		
 	}
