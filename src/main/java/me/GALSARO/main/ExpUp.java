@@ -17,19 +17,19 @@ public class ExpUp {
 		if((attlv-deadlv) > 9 || (deadlv-attlv) > 5) {
 			p.sendMessage(ChatColor.RED + "적절한 레벨의 몬스터를 잡아주세요. ");
 		} else {
-			String[] ser = config.getServerDat();
+			String[] serverdat = config.getServerDat();
 			// A missing or unreadable flag parses as false, which selects normal exp.
-			if(!Boolean.parseBoolean(ser[0])) {
+			if(!Boolean.parseBoolean(serverdat[0])) {
 				
-				String[] lol = config.getStat(p.getUniqueId().toString());
-				double pexp = Integer.parseInt(lol[2]);
-				double maxpexp = Integer.parseInt(lol[3]);
+				String[] stat = config.getStat(p.getUniqueId().toString());
+				double pexp = Integer.parseInt(stat[2]);
+				double maxpexp = Integer.parseInt(stat[3]);
 				
 				int gain = expCal.CalCulate(deadlv);
-				pexp += (double)gain;
+				pexp += gain;
 				// The current maxExp is stored unchanged, because LvUp reads it back from the file
 				// to subtract it.
-				config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
+				config.Record(p.getUniqueId().toString(), p, Integer.parseInt(stat[1]), (int)pexp, Integer.parseInt(stat[3]));
 				double percent = (pexp/maxpexp) ;
 				double percent2 = percent * 100; 
 				
@@ -51,24 +51,23 @@ public class ExpUp {
 				
 			} else {
 				
-				String[] lol = config.getStat(p.getUniqueId().toString());
-				double pexp = Integer.parseInt(lol[2]);
-				double maxpexp = Integer.parseInt(lol[3]);
-				double fina1 = (double)expCal.CalCulate(deadlv);
+				String[] stat = config.getStat(p.getUniqueId().toString());
+				double pexp = Integer.parseInt(stat[2]);
+				double maxpexp = Integer.parseInt(stat[3]);
+				double gain = expCal.CalCulate(deadlv);
 				// HottimeAmount is a percentage of the rolled gain. Example: gain 50 at 150 gives
 				// 75 added, and 25 is shown as the bonus. The result is truncated to int.
-				double fina2 = (double)Integer.parseInt(ser[1]);
+				double hottime = Integer.parseInt(serverdat[1]);
 				
-				double fina3 = fina1/100;
-				int fina4 = (int)(fina3 * fina2);
+				int hottimeGain = (int)(gain/100 * hottime);
 				
-				int fina = (int)(fina4 - fina1);
-				pexp += (double)fina4;
-				config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
+				int bonus = (int)(hottimeGain - gain);
+				pexp += hottimeGain;
+				config.Record(p.getUniqueId().toString(), p, Integer.parseInt(stat[1]), (int)pexp, Integer.parseInt(stat[3]));
 				double percent = (pexp/maxpexp) ;
 				double percent2 = percent * 100; 
 				
-				p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + fina4 + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + fina + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
+				p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + hottimeGain + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + bonus + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
 				scoreBoard.SetBoard(p, attlv, (int)pexp, (int)maxpexp, (int)percent2);
 				DecimalFormat dm = new DecimalFormat("0.##");
 				p.setExp(Float.parseFloat(dm.format(percent))); 
@@ -89,17 +88,17 @@ public class ExpUp {
 	 * 168.
 	 */
 	public void ExpExpUp(int deadlv, int attlv, Player p) {
-		String[] ser = config.getServerDat();
-		if(!Boolean.parseBoolean(ser[0])) {
+		String[] serverdat = config.getServerDat();
+		if(!Boolean.parseBoolean(serverdat[0])) {
 			
 		
-			String[] lol = config.getStat(p.getUniqueId().toString());
-			double pexp = Integer.parseInt(lol[2]);
-			double maxpexp = Integer.parseInt(lol[3]);
+			String[] stat = config.getStat(p.getUniqueId().toString());
+			double pexp = Integer.parseInt(stat[2]);
+			double maxpexp = Integer.parseInt(stat[3]);
 			
 			int gain = (expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv);
-			pexp += (double)gain;
-			config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
+			pexp += gain;
+			config.Record(p.getUniqueId().toString(), p, Integer.parseInt(stat[1]), (int)pexp, Integer.parseInt(stat[3]));
 			double percent = (pexp/maxpexp) ;
 			double percent2 = percent * 100; 
 			
@@ -115,24 +114,22 @@ public class ExpUp {
 			}
 		} else {
 			
-			String[] lol = config.getStat(p.getUniqueId().toString());
-			double pexp = Integer.parseInt(lol[2]);
-			double maxpexp = Integer.parseInt(lol[3]);
+			String[] stat = config.getStat(p.getUniqueId().toString());
+			double pexp = Integer.parseInt(stat[2]);
+			double maxpexp = Integer.parseInt(stat[3]);
 			
-			int lolol = ((expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv));
-			double fina1 = (double)lolol;
-			double fina2 = (double)Integer.parseInt(ser[1]);
+			double gain = (expCal.CalCulate(deadlv) * 5) + expCal.CalCulate(deadlv);
+			double hottime = Integer.parseInt(serverdat[1]);
 			
-			double fina3 = fina1/100;
-			int fina4 = (int)(fina3 * fina2);
+			int hottimeGain = (int)(gain/100 * hottime);
 			
-			int fina = (int)(fina4 - fina1);
-			pexp += (double)fina4;
-			config.Record(p.getUniqueId().toString(), p, Integer.parseInt(lol[1]), (int)pexp, Integer.parseInt(lol[3]));
+			int bonus = (int)(hottimeGain - gain);
+			pexp += hottimeGain;
+			config.Record(p.getUniqueId().toString(), p, Integer.parseInt(stat[1]), (int)pexp, Integer.parseInt(stat[3]));
 			double percent = (pexp/maxpexp) ;
 			double percent2 = percent * 100; 
 			
-			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + fina4 + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + fina + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
+			p.sendMessage(ChatColor.GREEN + "경험치 " + ChatColor.RED + (int)pexp + "/" + (int)maxpexp +  ChatColor.AQUA + ChatColor.BOLD + " (+" + hottimeGain + " 경험치) " + ChatColor.YELLOW + ChatColor.BOLD + " 핫타임 (+" + bonus + ") " + ChatColor.BLUE +  " ("+ (int)percent2  + "%)");
 			scoreBoard.SetBoard(p, attlv, (int)pexp, (int)maxpexp, (int)percent2);
 			DecimalFormat dm = new DecimalFormat("0.##");
 			p.setExp(Float.parseFloat(dm.format(percent))); 
@@ -148,13 +145,12 @@ public class ExpUp {
 	}
 	
 	/**
-	 * attlv is already the new level. Carry-over is pexp minus the old max. Example: 45 exp with
+	 * lv is already the new level. Carry-over is pexp minus the old max. Example: 45 exp with
 	 * max 39 gives 6 carried at level 2 with max 128. Each level also adds 1 to max health.
 	 */
-	public void LvUp(int attlv, int pexp, Player p) {
-		String[] lol = config.getStat(p.getUniqueId().toString());
-		int lv = attlv;
-		int cmaxp = Integer.parseInt(lol[3]);
+	public void LvUp(int lv, int pexp, Player p) {
+		String[] stat = config.getStat(p.getUniqueId().toString());
+		int cmaxp = Integer.parseInt(stat[3]);
 		
 		pexp = pexp - cmaxp;
 		int maxp1 = 7 * (int)Math.pow(lv, 3);
@@ -182,9 +178,8 @@ public class ExpUp {
 	 * before this call. The max is recomputed for that level and pexp is kept as given.
 	 */
 	public void ForceLvUp(int attlv, int pexp, Player p) {
-		String[] lol = config.getStat(p.getUniqueId().toString());
-		int level = Integer.parseInt(lol[1]);
-		int lv = level;
+		String[] stat = config.getStat(p.getUniqueId().toString());
+		int lv = Integer.parseInt(stat[1]);
 
 		int maxp1 = 7 * (int)Math.pow(lv, 3);
 		int maxp2 = 9 * (int)Math.pow(lv, 2);
@@ -193,7 +188,7 @@ public class ExpUp {
 		
 		config.Record(p.getUniqueId().toString(), p, lv, pexp, maxp);
 		p.sendMessage(ChatColor.GREEN + "[CreExp] " + lv + "레벨로 설정되었습니다!");
-		p.setCustomName("[" + ChatColor.BLUE + "Lv." + lol[1] + ChatColor.WHITE + "] " + p.getName());
+		p.setCustomName("[" + ChatColor.BLUE + "Lv." + stat[1] + ChatColor.WHITE + "] " + p.getName());
 		p.setLevel(lv);
 		
 
