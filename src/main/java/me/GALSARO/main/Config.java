@@ -163,21 +163,21 @@ public class Config {
 
 	}
 	public int getExp(Player p) {
-		String[] args = getStat(p.getUniqueId().toString());
-		return Integer.parseInt(args[2]);
+		String[] stat = getStat(p.getUniqueId().toString());
+		return Integer.parseInt(stat[2]);
 
 	}
 	public int getLevel(Player p) {
-		String[] args = getStat(p.getUniqueId().toString());
-		return Integer.parseInt(args[1]);
+		String[] stat = getStat(p.getUniqueId().toString());
+		return Integer.parseInt(stat[1]);
 
 	}
 	/**
-	 * Parses the maxExp field (index 3), not a level.
+	 * Parses the maxExp field (index 3).
 	 */
-	public double getMaxLevel(Player p) {
-		String[] args = getStat(p.getUniqueId().toString());
-		return Double.parseDouble(args[3]);
+	public double getMaxExp(Player p) {
+		String[] stat = getStat(p.getUniqueId().toString());
+		return Double.parseDouble(stat[3]);
 
 	}
 	/**

@@ -136,13 +136,13 @@ public class Main extends JavaPlugin {
                 						player.sendMessage(ChatColor.RED + "[CreExp] 실패: 퍼센트는 0 이상, 100 이하여야 합니다.");
                 						return false;
                 					}
-                					double maxpexp = config.getMaxLevel(p);
+                					double maxpexp = config.getMaxExp(p);
                 					// Example: a max of 200 and 30 percent gives 2.0 * 30 = 60.0
                 					// EXP. The int casts below truncate any fraction.
                 					double percentage = maxpexp / 100;
                 					double percentagefina = percentage * percent;
-                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) percentagefina, (int) config.getMaxLevel(p));
-                					scoreBoard.SetBoard(p, config.getLevel(p), (int) percentagefina, (int) config.getMaxLevel(p), expCal.percent((int) percentagefina, (int) config.getMaxLevel(p)));
+                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) percentagefina, (int) config.getMaxExp(p));
+                					scoreBoard.SetBoard(p, config.getLevel(p), (int) percentagefina, (int) config.getMaxExp(p), expCal.percent((int) percentagefina, (int) config.getMaxExp(p)));
                 					DecimalFormat dm = new DecimalFormat("0.##");
                 					// The bar fraction is rounded to at most two decimals by
                 					// formatting and reparsing. For example, 0.3333 becomes
@@ -166,18 +166,18 @@ public class Main extends JavaPlugin {
                 				// Raw EXP must be strictly below the amount needed for the next
                 				// level. An equal or larger value is refused, and the user is
                 				// pointed to lvup or lvset.
-                				if(exp < config.getMaxLevel(p)) {
-                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) exp, (int) config.getMaxLevel(p));
-                					scoreBoard.SetBoard(p, config.getLevel(p), (int) exp, (int) config.getMaxLevel(p), expCal.percent((int) exp, (int) config.getMaxLevel(p)));
+                				if(exp < config.getMaxExp(p)) {
+                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) exp, (int) config.getMaxExp(p));
+                					scoreBoard.SetBoard(p, config.getLevel(p), (int) exp, (int) config.getMaxExp(p), expCal.percent((int) exp, (int) config.getMaxExp(p)));
                 					DecimalFormat dm = new DecimalFormat("0.##");
-                					double percent = exp / config.getMaxLevel(p);
+                					double percent = exp / config.getMaxExp(p);
                 					p.setExp(Float.parseFloat(dm.format(percent)));
                 					p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 EXP를 " + exp + "로 설정했습니다.");
                 	    			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + exp + "EXP 입니다.");
                 	    			return false;
                 				} else {
                 					player.sendMessage(ChatColor.RED + "[CreExp] 실패: 입력량이 플레이어의 레벨업에 필요한 경험치보다 큽니다. /cre lvup, /cre lvset 을 이용해 주세요.");
-                					player.sendMessage(ChatColor.YELLOW + "[CreExp] " + p.getName() + "님의 레벨업에 필요한 경험치: " + ChatColor.AQUA + config.getMaxLevel(p));
+                					player.sendMessage(ChatColor.YELLOW + "[CreExp] " + p.getName() + "님의 레벨업에 필요한 경험치: " + ChatColor.AQUA + config.getMaxExp(p));
                 					return false;
                 				}
                 			} catch (Exception e) {
@@ -207,7 +207,7 @@ public class Main extends JavaPlugin {
 	        					config.ServerConfig(false, 0);
 	        					Player[] p = Bukkit.getOnlinePlayers();
 	        					for(int x = 0; x < Bukkit.getOnlinePlayers().length; x++){
-	        		    			scoreBoard.SetBoard(p[x], config.getLevel(p[x]), config.getExp(p[x]), (int) config.getMaxLevel(p[x]), expCal.percent(config.getExp(p[x]), (int) config.getMaxLevel(p[x])));
+	        		    			scoreBoard.SetBoard(p[x], config.getLevel(p[x]), config.getExp(p[x]), (int) config.getMaxExp(p[x]), expCal.percent(config.getExp(p[x]), (int) config.getMaxExp(p[x])));
 	        		    		}
 	        					return false;
 	        				} else {
@@ -221,7 +221,7 @@ public class Main extends JavaPlugin {
 	            						config.ServerConfig(true, percent);
 	            						Player[] p = Bukkit.getOnlinePlayers();
 	            						for(int x = 0; x < Bukkit.getOnlinePlayers().length; x++){
-	            			    			scoreBoard.SetBoard(p[x], config.getLevel(p[x]), config.getExp(p[x]), (int) config.getMaxLevel(p[x]), expCal.percent(config.getExp(p[x]), (int) config.getMaxLevel(p[x])));
+	            			    			scoreBoard.SetBoard(p[x], config.getLevel(p[x]), config.getExp(p[x]), (int) config.getMaxExp(p[x]), expCal.percent(config.getExp(p[x]), (int) config.getMaxExp(p[x])));
 	            			    		}
 	            						return false;
 	            					} else {
