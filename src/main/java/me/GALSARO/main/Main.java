@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -79,16 +78,16 @@ public class Main extends JavaPlugin {
             			}
 						// Index 1 of the stat array is read as the current level. Index 3 is
 						// passed through unchanged as Record's last argument.
-						String[] lol = config.getStat(p.getUniqueId().toString());
-            			int lvup = Integer.parseInt(lol[1]);
-            			int lvfina = lvup + 1;
+						String[] stat = config.getStat(p.getUniqueId().toString());
+            			int level = Integer.parseInt(stat[1]);
+            			int newLevel = level + 1;
             			// A level-up stores the new level with EXP reset to 0.
-            			config.Record(p.getUniqueId().toString(), p, lvfina, 0, Integer.parseInt(lol[3]));
-            			p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 레벨을 " + lvfina + "으로 설정했습니다.");
-            			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + lvfina + "레벨입니다.");
+            			config.Record(p.getUniqueId().toString(), p, newLevel, 0, Integer.parseInt(stat[3]));
+            			p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 레벨을 " + newLevel + "으로 설정했습니다.");
+            			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + newLevel + "레벨입니다.");
             			// Passes two less than the recorded level. For example, level 5 is stored
             			// as 6 and ForceLvUp gets 4. The lvset branch passes the new level itself.
-            			expUp.ForceLvUp(lvup - 1, 0, p);
+            			expUp.ForceLvUp(level - 1, 0, p);
             			return false;
 	        		} else {
             			player.sendMessage(ChatColor.RED + "[CreExp] 당신은 권한이 없습니다!");
@@ -107,12 +106,12 @@ public class Main extends JavaPlugin {
             				return false;
             			}
             			if (!args[2].isEmpty()) {
-            				String[] lol = config.getStat(p.getUniqueId().toString());
-            				int lvfina = Integer.parseInt(args[2]);
-            				config.Record(p.getUniqueId().toString(), p, lvfina, 0, Integer.parseInt(lol[3]));
-            				p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 레벨을 " + lvfina + "으로 설정했습니다.");
-                			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + lvfina + "레벨입니다.");
-                			expUp.ForceLvUp(lvfina, 0, p);
+            				String[] stat = config.getStat(p.getUniqueId().toString());
+            				int newLevel = Integer.parseInt(args[2]);
+            				config.Record(p.getUniqueId().toString(), p, newLevel, 0, Integer.parseInt(stat[3]));
+            				p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 레벨을 " + newLevel + "으로 설정했습니다.");
+                			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + newLevel + "레벨입니다.");
+                			expUp.ForceLvUp(newLevel, 0, p);
                 			return false;
             			} else {
             				player.sendMessage(ChatColor.RED + "레벨을 설정해 주세요!");
@@ -140,16 +139,16 @@ public class Main extends JavaPlugin {
                 					// Example: a max of 200 and 30 percent gives 2.0 * 30 = 60.0
                 					// EXP. The int casts below truncate any fraction.
                 					double percentage = maxpexp / 100;
-                					double percentagefina = percentage * percent;
-                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) percentagefina, (int) config.getMaxExp(p));
-                					scoreBoard.SetBoard(p, config.getLevel(p), (int) percentagefina, (int) config.getMaxExp(p), expCal.percent((int) percentagefina, (int) config.getMaxExp(p)));
+                					double percentExp = percentage * percent;
+                					config.Record(p.getUniqueId().toString(), p, config.getLevel(p), (int) percentExp, (int) config.getMaxExp(p));
+                					scoreBoard.SetBoard(p, config.getLevel(p), (int) percentExp, (int) config.getMaxExp(p), expCal.percent((int) percentExp, (int) config.getMaxExp(p)));
                 					DecimalFormat dm = new DecimalFormat("0.##");
                 					// The bar fraction is rounded to at most two decimals by
                 					// formatting and reparsing. For example, 0.3333 becomes
                 					// "0.33", then 0.33f.
-                					p.setExp(Float.parseFloat(dm.format(percentagefina / maxpexp)));
+                					p.setExp(Float.parseFloat(dm.format(percentExp / maxpexp)));
                 					p.sendMessage(ChatColor.GREEN + "[CreExp] " + player.getName() + "님이 당신의 EXP를 " + percent + "% 로 설정했습니다.");
-                	    			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + (int) percentagefina + "EXP 입니다.");
+                	    			player.sendMessage(ChatColor.GREEN + "[CreExp] 성공: " + p.getName() + "님은 이제 " + (int) percentExp + "EXP 입니다.");
                 	    			return false;
                 				} catch (Exception e) {
                 	    			player.sendMessage(ChatColor.RED + "[CreExp] 실패: 정수만 입력해 주세요.");
@@ -193,14 +192,14 @@ public class Main extends JavaPlugin {
             			return false;
             		}
 	        	}
-	        	// Toggles on the stored server flag. If st[0] parses as true, the hot time ends
+	        	// Toggles on the stored server flag. If serverdat[0] parses as true, the hot time ends
 	        	// and args[1] is not read. Otherwise a new one starts with args[1] as the percent.
 	        	if (args[0].equalsIgnoreCase("hottime")) {
 	        		try {
 	        			// Uses the "cre." permission prefix, unlike the "creexp." nodes above.
 	        			if(player.hasPermission("cre.hottime")) {
-	        				String[] st = config.getServerDat();
-	        				if(Boolean.parseBoolean(st[0])) {
+	        				String[] serverdat = config.getServerDat();
+	        				if(Boolean.parseBoolean(serverdat[0])) {
 	        					Bukkit.getServer().broadcastMessage(ChatColor.GREEN + "[CreExp] " + "경험치 핫타임이 종료되었습니다.");
 	        					// Every online player's board is redrawn after the new state is
 	        					// stored.
@@ -270,23 +269,23 @@ public class Main extends JavaPlugin {
 	        	if (args[0].equalsIgnoreCase("expbook")) {
 	        		if (player.hasPermission("cre.expbook")) {
 	        			try {
-	        				int arg1 = Integer.parseInt(args[1]);
-	        				int arg2 = Integer.parseInt(args[2]);
+	        				int id = Integer.parseInt(args[1]);
+	        				int level = Integer.parseInt(args[2]);
 	        				// Parsed only to reject non-integers. The original text is what gets
 	        				// passed to CreateItemStack.
 	        				Integer.parseInt(args[3]);
-	        				int arg4 = 0;
+	        				int amount = 0;
 	        				// A missing or empty amount gives one book.
 	        				if (args.length < 5 || args[4].isEmpty()) {
-	        					arg4 = 1;
+	        					amount = 1;
 	        				} else {
-	        					arg4 = Integer.parseInt(args[4]);
+	        					amount = Integer.parseInt(args[4]);
 	        				}
 	        				// Only a player sender receives the item. Other senders get no
 	        				// message.
 	        				if (player instanceof Player) {
 	        					Player p = Bukkit.getPlayer(player.getName());
-	        					p.getInventory().addItem(new ItemStack[]{expItem.CreateItemStack(p, arg1, arg4, arg2, args[3])});
+	        					p.getInventory().addItem(expItem.CreateItemStack(p, id, amount, level, args[3]));
 	        				}
 	        				return false;
 	        			} catch (Exception e) {
