@@ -47,8 +47,8 @@ public class ScoreBoard{
 		score_maxexp_dummy.setScore(4);
 		
 		// 전체 분리
-		Score scorescorescore = obj.getScore(Bukkit.getOfflinePlayer(" - "));
-		scorescorescore.setScore(3);
+		Score score_separator = obj.getScore(Bukkit.getOfflinePlayer(" - "));
+		score_separator.setScore(3);
 		
 		// P
 		Score score_p = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.AQUA+""+ChatColor.BOLD+percents+"%"));
@@ -94,8 +94,8 @@ public class ScoreBoard{
 		Score Damage = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.YELLOW+""+damage+"데미지!"));
 		Damage.setScore(3);
 	
-		Score Blank_3 = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.BOLD+""+health+"/"+max));
-		Blank_3.setScore(1);
+		Score Health = obj.getScore(Bukkit.getOfflinePlayer(ChatColor.BOLD+""+health+"/"+max));
+		Health.setScore(1);
 		
 		p.setScoreboard(dam);
 	}
