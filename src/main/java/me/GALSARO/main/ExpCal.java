@@ -11,10 +11,10 @@ public class ExpCal {
 		int x2 = lv + 2;
 		int x5 = lv + 5;
 		
-		int fina = x2 * x5;
+		int exp = x2 * x5;
 		Random r = new Random();
-		fina += r.nextInt(lv+10);
-		return fina;
+		exp += r.nextInt(lv+10);
+		return exp;
 	}
 	/**
 	 * Computes 7n³ + 9n² + 13n + 10. For n=1 this is 39, and for n=2 it is 56 + 36 + 36 = 128.

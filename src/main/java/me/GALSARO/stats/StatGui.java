@@ -16,7 +16,7 @@ public class StatGui {
 /**
  * DATA is cast to byte, so values above 127 wrap; for example, 200 becomes -56.
  */
-public void s(String Display, int ID, int DATA, int STACK, List<String> lore, int loc, Inventory inv){
+public void setItem(String Display, int ID, int DATA, int STACK, List<String> lore, int loc, Inventory inv){
 		
 		ItemStack item = new MaterialData(ID, (byte)DATA).toItemStack(STACK);
 		ItemMeta item_Meta = item.getItemMeta();
@@ -35,12 +35,12 @@ public void s(String Display, int ID, int DATA, int STACK, List<String> lore, in
 		// right.
 		Inventory inv1 = Bukkit.createInventory(null, 27);
 		
-		s("", 36, 0, 1, Arrays.asList(""), 1, inv1);
-		s("", 36, 0, 1, Arrays.asList(""), 7, inv1);
-		s("", 36, 0, 1, Arrays.asList(""), 9, inv1);
-		s("", 36, 0, 1, Arrays.asList(""), 17, inv1);
-		s("", 36, 0, 1, Arrays.asList(""), 19, inv1);
-		s("", 36, 0, 1, Arrays.asList(""), 25, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 1, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 7, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 9, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 17, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 19, inv1);
+		setItem("", 36, 0, 1, Arrays.asList(""), 25, inv1);
 		p.openInventory(inv1);
 	}
 	
